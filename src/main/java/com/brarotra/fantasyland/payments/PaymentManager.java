@@ -1,0 +1,239 @@
+package com.brarotra.fantasyland.payments;
+
+import com.brarotra.fantasyland.activities.HandlerActivity;
+import com.brarotra.fantasyland.payments.a.AlipayPayment;
+import com.brarotra.fantasyland.payments.checkout3v.Checkout3vPayment;
+import com.brarotra.fantasyland.payments.b.MojoWalletPayment;
+import com.brarotra.fantasyland.payments.one9pay.One9PayProcessor;
+import com.brarotra.fantasyland.payments.paypal.PayPalProcessor;
+import com.brarotra.fantasyland.server.JsonUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton holding the parsed config, the selected rate and one processor per option.
+ */
+public class PaymentManager
+{
+    public static final PaymentManager instance = new PaymentManager();
+
+    private Map currencySymbols = new HashMap();
+    private PaymentConfig config;
+    private PaymentRate selectedRate;
+    private Map processors = new HashMap();
+    private String appKey;
+
+    private PaymentManager()
+    {
+        // Only rmb and usd have symbols. getCurrencySymbol returns null for any other currency.
+        currencySymbols.put(PaymentManager$Currency.rmb, "\uffe5");
+        currencySymbols.put(PaymentManager$Currency.usd, "$");
+    }
+
+    public static String formatPrice(float price)
+    {
+        // Locale.US keeps a dot separator, so 9.5f gives "9.50".
+        return String.format(Locale.US, "%.2f", price);
+    }
+
+    public PaymentMethod getProcessor(PaymentManager$Option key)
+    {
+        return (PaymentMethod)processors.get(key);
+    }
+
+    private PaymentMethod createProcessor(PaymentManager$Option option)
+    {
+        PaymentMethod processor = null;
+        switch (option)
+        {
+        case alipay:
+            processor = new AlipayPayment();
+            break;
+
+        case one9pay:
+            processor = new One9PayProcessor();
+            break;
+
+        case paypal:
+            processor = new PayPalProcessor();
+            break;
+
+        case checkout:
+        case checkout3:
+            processor = new Checkout3vPayment();
+            break;
+
+        case molewallet:
+            processor = new MojoWalletPayment();
+            break;
+        }
+        return processor;
+    }
+
+    public void release()
+    {
+        for (Object processor : processors.values())
+        {
+            // One failing processor does not stop the others from being released. The map is then
+            // cleared, so the next loadConfig creates fresh ones.
+            try
+            {
+                ((PaymentMethod)processor).release();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        processors.clear();
+    }
+
+    void dispatchToProcessor(PaymentManager$Option option, String desc)
+    {
+        PaymentMethod processor = getProcessor(option);
+        // Options without a processor (amazon, mokredit, molpin, or any not in the config) are
+        // ignored silently.
+        if (processor == null)
+            return;
+
+        processor.pay(desc);
+    }
+
+    public void startPayment(PaymentRate rate, PaymentManager$Option[] options, String description)
+    {
+        // Stored before the option check, so getSelectedPrice and getSelectedAmount reflect this
+        // rate even when nothing is dispatched.
+        selectedRate = rate;
+        if (options == null || options.length <= 0)
+            return;
+
+        if (options.length == 1)
+        {
+            dispatchToProcessor(options[0], description);
+        }
+        else
+        {
+            // Let the user choose among the options
+            HandlerActivity.putExtraData("ops", options);
+            // PayOptionDialog reads these two keys in onStart, so they must match.
+            HandlerActivity.putExtraData("h_t", description);
+            HandlerActivity.openDialog(307);
+        }
+    }
+
+    public void loadConfig(JSONObject j)
+    {
+        try
+        {
+            if (j != null)
+            {
+                appKey = JsonUtils.optString(j, "key", null);
+
+                config = new PaymentConfig();
+                // If parse throws JSONException, config stays partly filled. A null options array
+                // then makes the loop throw, the outer catch logs it, and no processors are added.
+                // An unknown currency name throws IllegalArgumentException, which bypasses this
+                // inner catch.
+                try
+                {
+                    config.parse(j);
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+
+                PaymentManager$Option[] options = config.options;
+                for (PaymentManager$Option option : options)
+                {
+                    // Processors persist across loads. An existing one is not re-created or
+                    // re-initialized, and ones dropped from the config stay registered.
+                    if (!processors.containsKey(option))
+                    {
+                        PaymentMethod processor = createProcessor(option);
+                        if (processor != null)
+                        {
+                            processors.put(option, processor);
+                            // init runs after put, so getProcessor already returns this processor
+                            // while init runs.
+                            processor.init(HandlerActivity.getCurrent());
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public PaymentManager$Option[] getOptions(boolean recurrent)
+    {
+        // Returns null until a config has loaded.
+        return config != null ? config.getOptions(recurrent) : null;
+    }
+
+    public String getAppKey()
+    {
+        return appKey;
+    }
+
+    boolean isProcessorReady(PaymentManager$Option option)
+    {
+        PaymentMethod processor = getProcessor(option);
+        return processor != null ? processor.isReady() : false;
+    }
+
+    public PaymentManager$Currency getCurrency()
+    {
+        // These getters require a loaded config and do not check it for null.
+        return config.currency;
+    }
+
+    public String getCurrencyCode()
+    {
+        return config.currency.toString().toUpperCase();
+    }
+
+    public String getCurrencySymbol()
+    {
+        return (String)currencySymbols.get(config.currency);
+    }
+
+    public PaymentConfig getConfig()
+    {
+        return config;
+    }
+
+    public int getSelectedRateIndex()
+    {
+        // Rates match by amount. The result is rates.length when none matches.
+        return config.indexOfRate(selectedRate);
+    }
+    public float getSelectedPrice()
+    {
+        return selectedRate.price;
+    }
+
+    public String getFormattedPrice()
+    {
+        return formatPrice(getSelectedPrice());
+    }
+
+    public int getSelectedAmount()
+    {
+        return selectedRate.amount;
+    }
+
+    public boolean hasOptions()
+    {
+        // Checks rates, not options.
+        return config != null && config.rates != null && config.rates.length > 0;
+    }
+}

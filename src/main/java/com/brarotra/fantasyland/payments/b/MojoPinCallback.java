@@ -1,0 +1,29 @@
+package com.brarotra.fantasyland.payments.b;
+
+import android.os.Bundle;
+
+import com.brarotra.fantasyland.R;
+import com.brarotra.fantasyland.server.GameState;
+import com.brarotra.fantasyland.ui.ToastUtil;
+
+class MojoPinCallback implements com.a.a.b_2 {
+	
+	final MojoPinPayment payment;
+	
+	MojoPinCallback(MojoPinPayment payment) {
+		this.payment = payment;
+	}
+	
+	@Override
+	public void a(int i, Bundle params) {
+		// Only "A10000" counts as success and refreshes game state. Any other code, or a missing
+		// "result", shows the failure toast.
+		String resultCode = params.getString("result");
+		if ("A10000".equals(resultCode)) {
+			ToastUtil.showResource(R.string.toast_payment_succeeded, true);
+			GameState.requestUpdate(true);
+		}
+		else ToastUtil.showResource(R.string.toast_payment_failed, true);
+	}
+
+}
