@@ -88,7 +88,7 @@ class PayOptionAdapter extends BaseAdapter
             PaymentManager$Option option = options[i];
             // Only options whose processor reports ready are listed, in the given order, so the
             // list can be empty.
-            if (PaymentManager.instance.isProcessorReady(option))
+            if (PaymentManager.INSTANCE.isProcessorReady(option))
                 items.add(buildItem(options[i]));
         }
     }

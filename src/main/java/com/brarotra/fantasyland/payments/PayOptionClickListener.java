@@ -16,7 +16,7 @@ class PayOptionClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Dispatches before dismissing. headerText is the description given to startPayment.
-        PaymentManager.instance.dispatchToProcessor(item.option, adapter.dialog.headerText);
+        PaymentManager.INSTANCE.dispatchToProcessor(item.option, adapter.dialog.headerText);
         adapter.dialog.dismiss();
     }
 }

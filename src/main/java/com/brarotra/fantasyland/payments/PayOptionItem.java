@@ -51,7 +51,7 @@ public class PayOptionItem extends LinearLayout
             break;
 
         case paypal:
-            final PayPalProcessor processor = (PayPalProcessor)PaymentManager.instance.getProcessor(PaymentManager$Option.paypal);
+            final PayPalProcessor processor = (PayPalProcessor)PaymentManager.INSTANCE.getProcessor(PaymentManager$Option.paypal);
             if (processor != null)
                 view = processor.createPayButton(getContext());
             break;

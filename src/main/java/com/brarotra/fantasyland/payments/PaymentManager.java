@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class PaymentManager
 {
-    public static final PaymentManager instance = new PaymentManager();
+    public static final PaymentManager INSTANCE = new PaymentManager();
 
     private Map currencySymbols = new HashMap();
     private PaymentConfig config;
@@ -187,7 +187,7 @@ public class PaymentManager
     boolean isProcessorReady(PaymentManager$Option option)
     {
         PaymentMethod processor = getProcessor(option);
-        return processor != null ? processor.isReady() : false;
+        return processor != null ? processor.isAvailable() : false;
     }
 
     public PaymentManager$Currency getCurrency()

@@ -6,7 +6,7 @@ import com.brarotra.fantasyland.R;
 import com.brarotra.fantasyland.activities.HandlerActivity;
 import com.brarotra.fantasyland.data.DataManager;
 import com.brarotra.fantasyland.payments.PaymentMethod;
-import com.brarotra.fantasyland.payments.PinPaymentManager;
+import com.brarotra.fantasyland.payments.PaymentController;
 import com.brarotra.framework.ui.UiStrings;
 
 public class MojoPinPayment implements PaymentMethod {
@@ -35,7 +35,7 @@ public class MojoPinPayment implements PaymentMethod {
 		
 		Bundle params = new Bundle();
 		// Fields joined by "-": user id, item id, pay key and the millisecond time.
-		String orderId = new StringBuilder().append(DataManager.INSTANCE.getUserId()).append(separator).append(PinPaymentManager.INSTANCE.getItemId()).append(separator).append(PinPaymentManager.INSTANCE.getPayKey()).append(separator).append(System.currentTimeMillis()).toString();
+		String orderId = new StringBuilder().append(DataManager.INSTANCE.getUserId()).append(separator).append(PaymentController.INSTANCE.getSelectedAmount()).append(separator).append(PaymentController.INSTANCE.getAppKey()).append(separator).append(System.currentTimeMillis()).toString();
 		params.putString("referenceId", orderId);
 		
 		// No amount or currency is sent. The item is identified only through referenceId.
