@@ -51,7 +51,6 @@ public class a_2
         Log.i("a_2", kind + " " + params + " app " + appId + (debug ? " debug" : ""));
         final Bundle result = new Bundle();
         result.putString("result", "A10001");
-        result.putString("referenceId", params.getString("referenceId"));
         new Handler(Looper.getMainLooper()).post(() -> callback.a(1, result));
     }
 }

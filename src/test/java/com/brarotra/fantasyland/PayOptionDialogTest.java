@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarotra.fantasyland.data.DataManager;
+import com.brarotra.fantasyland.payments.PayOptionDialog;
 import com.brarotra.fantasyland.payments.PayOptionItem;
 import com.brarotra.fantasyland.payments.PaymentManager;
 import com.brarotra.fantasyland.payments.PaymentManager$Option;
@@ -49,7 +50,7 @@ public class PayOptionDialogTest extends AppCase
         // The wallet takes usd alone.
         PaymentManager.INSTANCE.loadConfig(new JSONObject("{key: k, mt: rmb, m_l: [[100, 6]], p_l: [one9pay, molewallet, paypal]}"));
         PaymentManager.INSTANCE.startPayment(PaymentManager.INSTANCE.getConfig().rates[0], PaymentManager.INSTANCE.getOptions(false), "a pack");
-        ListView list = (ListView)((com.brarotra.fantasyland.payments.PayOptionDialog)ShadowDialog.getLatestDialog()).getBodyView();
+        ListView list = (ListView)((PayOptionDialog)ShadowDialog.getLatestDialog()).getBodyView();
         assertEquals(2, list.getAdapter().getCount());
 
         PayOptionItem one9pay = optionRow(0);

@@ -72,11 +72,9 @@ public class CheckoutTest extends AppCase
         PaymentManager.INSTANCE.startPayment(PaymentManager.INSTANCE.getConfig().rates[pack - 1], new PaymentManager$Option[] { PaymentManager$Option.checkout3 }, "desc");
     }
 
-    private static Purchase purchase(String orderId, String pack) throws Exception
+    private static String purchaseData(String orderId, String pack, JSONObject payload) throws Exception
     {
-        JSONObject payload = new JSONObject().put("key", DataManager.INSTANCE.getUserId());
-        String data = new JSONObject().put("orderId", orderId).put("productId", pack).put("purchaseToken", "t-" + orderId).put("developerPayload", payload.toString()).toString();
-        return new Purchase(data, "signature");
+        return new JSONObject().put("orderId", orderId).put("productId", pack).put("purchaseToken", "t-" + orderId).put("developerPayload", payload.toString()).toString();
     }
 
     @After
@@ -98,7 +96,7 @@ public class CheckoutTest extends AppCase
         assertEquals("desc", payload.getString("h_t"));
 
         String orderId = "order-" + System.nanoTime();
-        String data = new JSONObject().put("orderId", orderId).put("productId", "pack2").put("purchaseToken", "t-" + orderId).put("developerPayload", payload.toString()).toString();
+        String data = purchaseData(orderId, "pack2", payload);
         shadowOf(activity).receiveResult(buy, Activity.RESULT_OK, new Intent().putExtra(BillingService.PURCHASE_DATA, data).putExtra(BillingService.SIGNATURE, "signature"));
         waitFor(() -> GameState.getGems() == gems + 550 && screen().getChildCount() > 0 && texts().get(0).equals("Gems: " + (gems + 550)));
         assertEquals("Payment succeeded", ShadowToast.getTextOfLatestToast());
@@ -135,7 +133,8 @@ public class CheckoutTest extends AppCase
     public void verifyBranches() throws Exception
     {
         PaidStore store = use(new PaidStore());
-        Purchase purchase = purchase("order-" + System.nanoTime(), "pack1");
+        String orderId = "order-" + System.nanoTime();
+        Purchase purchase = new Purchase(purchaseData(orderId, "pack1", new JSONObject().put("key", DataManager.INSTANCE.getUserId())), "signature");
 
         // Logged out: the purchase waits in the queue.
         String user = DataManager.INSTANCE.getUserId();
