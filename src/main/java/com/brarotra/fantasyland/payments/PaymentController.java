@@ -94,6 +94,9 @@ public class PaymentController
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    // A half-parsed config is not kept.
+                    config = null;
+                    return;
                 }
 
                 // Each load starts a new map, so only options in this config have processors.

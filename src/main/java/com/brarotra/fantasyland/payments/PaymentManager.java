@@ -135,10 +135,9 @@ public class PaymentManager
                 appKey = JsonUtils.optString(j, "key", null);
 
                 config = new PaymentConfig();
-                // If parse throws JSONException, config stays partly filled. A null options array
-                // then makes the loop throw, the outer catch logs it, and no processors are added.
-                // An unknown currency name throws IllegalArgumentException, which bypasses this
-                // inner catch.
+                // If parse throws JSONException, the half-parsed config is dropped and no
+                // processors are added. An unknown currency name throws IllegalArgumentException,
+                // which bypasses this inner catch.
                 try
                 {
                     config.parse(j);
@@ -146,6 +145,8 @@ public class PaymentManager
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    config = null;
+                    return;
                 }
 
                 PaymentManager$Option[] options = config.options;

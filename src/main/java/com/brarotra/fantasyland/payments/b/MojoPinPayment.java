@@ -7,6 +7,7 @@ import com.brarotra.fantasyland.activities.HandlerActivity;
 import com.brarotra.fantasyland.data.DataManager;
 import com.brarotra.fantasyland.payments.PaymentMethod;
 import com.brarotra.fantasyland.payments.PaymentController;
+import com.brarotra.fantasyland.ui.ToastUtil;
 import com.brarotra.framework.ui.UiStrings;
 
 public class MojoPinPayment implements PaymentMethod {
@@ -44,11 +45,13 @@ public class MojoPinPayment implements PaymentMethod {
 		params.putString("customerId", customerId);
 		
 		try {
-			// Uses the client's a entry point, where the wallet flow uses b. Exceptions are
-			// discarded without a toast.
+			// Uses the client's a entry point, where the wallet flow uses b. An exception shows the
+			// failure toast.
 			client.a(HandlerActivity.getCurrent(), params, new MojoPinCallback(this));
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			ToastUtil.showResource(R.string.toast_payment_failed, true);
+		}
     }
 	
 	@Override

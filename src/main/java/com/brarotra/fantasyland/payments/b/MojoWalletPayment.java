@@ -8,6 +8,7 @@ import com.brarotra.fantasyland.data.DataManager;
 import com.brarotra.fantasyland.payments.PaymentManager;
 import com.brarotra.fantasyland.payments.PaymentManager$Currency;
 import com.brarotra.fantasyland.payments.PaymentMethod;
+import com.brarotra.fantasyland.ui.ToastUtil;
 import com.brarotra.framework.ui.UiStrings;
 
 public class MojoWalletPayment implements PaymentMethod {
@@ -46,11 +47,13 @@ public class MojoWalletPayment implements PaymentMethod {
 		String customerId = new StringBuilder().append(DataManager.INSTANCE.getUserId()).append(separator).append("molewallet").toString();
 		params.putString("customerId", customerId);
 		
-		// Exceptions from the client are discarded, so no toast appears in that case.
+		// An exception from the client shows the failure toast.
 		try {
 			client.b(HandlerActivity.getCurrent(), params, new MojoWalletCallback(this));
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			ToastUtil.showResource(R.string.toast_payment_failed, true);
+		}
 	}
 	
 	
