@@ -15,7 +15,7 @@ import com.brarotra.fantasyland.data.DataManager;
 import com.brarotra.fantasyland.payments.PayOptionDialog;
 import com.brarotra.fantasyland.payments.PayOptionItem;
 import com.brarotra.fantasyland.payments.PaymentManager;
-import com.brarotra.fantasyland.payments.PaymentManager$Option;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 import com.brarotra.fantasyland.payments.PaymentRate;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class PayOptionDialogTest extends AppCase
     {
         PaymentRate rate = PaymentManager.INSTANCE.getConfig().rates[0];
         PaymentManager.INSTANCE.startPayment(rate, null, "none");
-        PaymentManager.INSTANCE.startPayment(rate, new PaymentManager$Option[] { PaymentManager$Option.one9pay }, "one");
+        PaymentManager.INSTANCE.startPayment(rate, new Option[] { Option.one9pay }, "one");
         assertNull(ShadowDialog.getLatestDialog());
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.brarotra.fantasyland.payments.PaymentConfig;
-import com.brarotra.fantasyland.payments.PaymentManager$Currency;
-import com.brarotra.fantasyland.payments.PaymentManager$Option;
+import com.brarotra.fantasyland.payments.PaymentManager.Currency;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,15 +27,15 @@ public class PaymentConfigTest
         assertEquals(8, config.rates[0].discount);
         assertEquals(0, config.rates[1].discount);
         assertEquals(16, config.rates[2].discount);
-        assertArrayEquals(new PaymentManager$Option[] { PaymentManager$Option.alipay, PaymentManager$Option.amazon, PaymentManager$Option.checkout3 }, config.getOptions(false));
-        assertArrayEquals(new PaymentManager$Option[] { PaymentManager$Option.alipay, PaymentManager$Option.checkout3 }, config.getOptions(true));
-        assertEquals(PaymentManager$Currency.usd, config.currency);
+        assertArrayEquals(new Option[] { Option.alipay, Option.amazon, Option.checkout3 }, config.getOptions(false));
+        assertArrayEquals(new Option[] { Option.alipay, Option.checkout3 }, config.getOptions(true));
+        assertEquals(Currency.usd, config.currency);
     }
 
     @Test
     public void mtNamesTheCurrency() throws Exception
     {
-        assertEquals(PaymentManager$Currency.rmb, parse("{m_l: [[100, 1]], p_l: [], mt: rmb}").currency);
+        assertEquals(Currency.rmb, parse("{m_l: [[100, 1]], p_l: [], mt: rmb}").currency);
         try
         {
             parse("{m_l: [[100, 1]], p_l: [], mt: eur}");

@@ -14,7 +14,7 @@ import com.brarotra.fantasyland.R;
 import com.brarotra.fantasyland.payments.PayOptionDialog;
 import com.brarotra.fantasyland.payments.PaymentController;
 import com.brarotra.fantasyland.payments.PaymentManager;
-import com.brarotra.fantasyland.payments.PaymentManager$Option;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 import com.brarotra.fantasyland.payments.PaymentMethod;
 import com.brarotra.fantasyland.payments.PaymentRate;
 import com.brarotra.fantasyland.payments.checkout3v.Checkout3vPayment;
@@ -134,7 +134,7 @@ public class HandlerActivity extends Activity
     {
         // PaymentController handles molpin alone, and only as the config's sole option.
         PaymentController controller = PaymentController.INSTANCE;
-        if (controller.hasSingleOption() && controller.getConfig().options[0] == PaymentManager$Option.molpin)
+        if (controller.hasSingleOption() && controller.getConfig().options[0] == Option.molpin)
             controller.start(rate);
         else
             PaymentManager.INSTANCE.startPayment(rate, PaymentManager.INSTANCE.getOptions(false), label);
@@ -145,7 +145,7 @@ public class HandlerActivity extends Activity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Store purchases come back here; each checkout processor takes its own request.
-        for (PaymentManager$Option option : new PaymentManager$Option[] { PaymentManager$Option.checkout, PaymentManager$Option.checkout3 })
+        for (Option option : new Option[] { Option.checkout, Option.checkout3 })
         {
             PaymentMethod processor = PaymentManager.INSTANCE.getProcessor(option);
             if (processor != null)

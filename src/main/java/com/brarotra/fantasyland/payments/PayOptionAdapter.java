@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.brarotra.fantasyland.R;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ class PayOptionAdapter extends BaseAdapter
      * checkout and checkout3 share resources. Options without a case, such as molpin, keep icon
      * and text ids of 0.
      */
-    private PayOptionInfo buildItem(PaymentManager$Option option)
+    private PayOptionInfo buildItem(Option option)
     {
         PayOptionInfo item = new PayOptionInfo();
         item.option = option;
@@ -76,7 +77,7 @@ class PayOptionAdapter extends BaseAdapter
         return item;
     }
 
-    public void setOptions(PaymentManager$Option[] options)
+    public void setOptions(Option[] options)
     {
         // null leaves the previous list in place.
         if (options == null)
@@ -85,7 +86,7 @@ class PayOptionAdapter extends BaseAdapter
         items = new ArrayList();
         for (int i = 0; i < options.length; i++)
         {
-            PaymentManager$Option option = options[i];
+            Option option = options[i];
             // Only options whose processor reports ready are listed, in the given order, so the
             // list can be empty.
             if (PaymentManager.INSTANCE.isProcessorReady(option))

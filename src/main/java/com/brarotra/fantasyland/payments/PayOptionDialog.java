@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.brarotra.fantasyland.R;
 import com.brarotra.fantasyland.activities.HandlerActivity;
 import com.brarotra.fantasyland.dialog.BaseDialog;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 
 public class PayOptionDialog extends BaseDialog
 {
@@ -32,7 +33,7 @@ public class PayOptionDialog extends BaseDialog
     {
         super.onStart();
         headerText = (String)HandlerActivity.getExtraString("h_t");
-        adapter.setOptions((PaymentManager$Option[])HandlerActivity.getExtraData("ops"));
+        adapter.setOptions((Option[])HandlerActivity.getExtraData("ops"));
         adapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,7 @@
 package com.brarotra.fantasyland.payments;
 
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
+
 /**
  * Both resource ids stay 0 for options PayOptionAdapter has no case for.
  */
@@ -9,5 +11,5 @@ public class PayOptionInfo
 
     public int textRes;
 
-    public PaymentManager$Option option;
+    public Option option;
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarotra.fantasyland.R;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 import com.brarotra.fantasyland.payments.paypal.PayPalProcessor;
 import com.brarotra.framework.ui.UiStrings;
 
@@ -35,7 +36,7 @@ public class PayOptionItem extends LinearLayout
      * Returns null when the paypal option has no registered processor. The caller then adds no
      * button.
      */
-    private View createOptionView(PaymentManager$Option option)
+    private View createOptionView(Option option)
     {
         View view = null;
         switch (option)
@@ -51,7 +52,7 @@ public class PayOptionItem extends LinearLayout
             break;
 
         case paypal:
-            final PayPalProcessor processor = (PayPalProcessor)PaymentManager.INSTANCE.getProcessor(PaymentManager$Option.paypal);
+            final PayPalProcessor processor = (PayPalProcessor)PaymentManager.INSTANCE.getProcessor(Option.paypal);
             if (processor != null)
                 view = processor.createPayButton(getContext());
             break;

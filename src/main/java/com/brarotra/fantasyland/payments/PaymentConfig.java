@@ -1,5 +1,7 @@
 package com.brarotra.fantasyland.payments;
 
+import com.brarotra.fantasyland.payments.PaymentManager.Currency;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 import com.brarotra.fantasyland.server.JsonUtils;
 
 import java.util.ArrayList;
@@ -14,10 +16,10 @@ public class PaymentConfig
 
     public int baseRateIndex;
 
-    public PaymentManager$Option[] options;
-    public PaymentManager$Option[] recurringOptions;
+    public Option[] options;
+    public Option[] recurringOptions;
 
-    public PaymentManager$Currency currency;
+    public Currency currency;
 
     public int adLevel;
 
@@ -73,15 +75,15 @@ public class PaymentConfig
 
         // payment options
         jlist = config.optJSONArray("p_l");
-        ArrayList<PaymentManager$Option> olist = new ArrayList<PaymentManager$Option>();
-        ArrayList<PaymentManager$Option> rolist = new ArrayList<PaymentManager$Option>();
+        ArrayList<Option> olist = new ArrayList<Option>();
+        ArrayList<Option> rolist = new ArrayList<Option>();
         for (int i = 0; i < jlist.length(); i++)
         {
             try
             {
                 // Unknown names throw from valueOf and are skipped. Duplicates are kept, and order
                 // follows the JSON.
-                PaymentManager$Option option = PaymentManager$Option.valueOf(jlist.getString(i));
+                Option option = Option.valueOf(jlist.getString(i));
                 if (option != null)
                 {
                     olist.add(option);
@@ -93,19 +95,19 @@ public class PaymentConfig
             {
             }
         }
-        options = new PaymentManager$Option[olist.size()];
+        options = new Option[olist.size()];
         olist.toArray(options);
-        recurringOptions = new PaymentManager$Option[rolist.size()];
+        recurringOptions = new Option[rolist.size()];
         rolist.toArray(recurringOptions);
 
         // A missing "mt" means usd. An unrecognized value throws IllegalArgumentException out of
         // parse.
-        currency = PaymentManager$Currency.valueOf(JsonUtils.optString(config, "mt", PaymentManager$Currency.usd.toString()));
+        currency = Currency.valueOf(JsonUtils.optString(config, "mt", Currency.usd.toString()));
 
         adLevel = config.optInt("adt", 0);
     }
 
-    public PaymentManager$Option[] getOptions(boolean recurrent)
+    public Option[] getOptions(boolean recurrent)
     {
         return recurrent ? recurringOptions : options;
     }

@@ -2,6 +2,7 @@ package com.brarotra.fantasyland.payments;
 
 import com.brarotra.fantasyland.R;
 import com.brarotra.fantasyland.activities.HandlerActivity;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 import com.brarotra.fantasyland.payments.b.MojoPinPayment;
 import com.brarotra.fantasyland.server.JsonUtils;
 import com.brarotra.framework.ui.UiStrings;
@@ -27,12 +28,12 @@ public class PaymentController
     private PaymentRate selectedRate;
     private Map processors;
 
-    private PaymentMethod getProcessor(PaymentManager$Option key)
+    private PaymentMethod getProcessor(Option key)
     {
         return processors != null ? (PaymentMethod)processors.get(key) : null;
     }
 
-    private PaymentMethod createProcessor(PaymentManager$Option option)
+    private PaymentMethod createProcessor(Option option)
     {
         PaymentMethod processor = null;
         switch (option)
@@ -101,8 +102,8 @@ public class PaymentController
 
                 // Each load starts a new map, so only options in this config have processors.
                 this.processors = new HashMap();
-                PaymentManager$Option[] options = config.options;
-                for (PaymentManager$Option option : options)
+                Option[] options = config.options;
+                for (Option option : options)
                 {
                     if (!this.processors.containsKey(option))
                     {

@@ -20,6 +20,51 @@ import org.json.JSONObject;
  */
 public class PaymentManager
 {
+    public enum Option
+    {
+        /**
+         * Names in "p_l" are matched to these constant names through valueOf, so renaming a constant
+         * stops that config entry from parsing.
+         */
+        alipay,
+        one9pay,
+        amazon,
+        paypal,
+        checkout,
+        mokredit,
+        checkout3,
+        molewallet,
+        molpin;
+
+        /**
+         * Only these options are copied into recurringOptions by PaymentConfig.parse.
+         */
+        boolean isAvailableOnline()
+        {
+            switch (this)
+            {
+            case alipay:
+            case one9pay:
+            case paypal:
+            case mokredit:
+            case checkout3:
+                return true;
+
+            default:
+                return false;
+            }
+        }
+    }
+
+    public enum Currency
+    {
+        /**
+         * Names in "mt" are matched to these constant names through valueOf.
+         */
+        rmb,
+        usd
+    }
+
     public static final PaymentManager INSTANCE = new PaymentManager();
 
     private Map currencySymbols = new HashMap();
@@ -31,8 +76,8 @@ public class PaymentManager
     private PaymentManager()
     {
         // Only rmb and usd have symbols. getCurrencySymbol returns null for any other currency.
-        currencySymbols.put(PaymentManager$Currency.rmb, "\uffe5");
-        currencySymbols.put(PaymentManager$Currency.usd, "$");
+        currencySymbols.put(Currency.rmb, "\uffe5");
+        currencySymbols.put(Currency.usd, "$");
     }
 
     public static String formatPrice(float price)
@@ -41,12 +86,12 @@ public class PaymentManager
         return String.format(Locale.US, "%.2f", price);
     }
 
-    public PaymentMethod getProcessor(PaymentManager$Option key)
+    public PaymentMethod getProcessor(Option key)
     {
         return (PaymentMethod)processors.get(key);
     }
 
-    private PaymentMethod createProcessor(PaymentManager$Option option)
+    private PaymentMethod createProcessor(Option option)
     {
         PaymentMethod processor = null;
         switch (option)
@@ -93,7 +138,7 @@ public class PaymentManager
         processors.clear();
     }
 
-    void dispatchToProcessor(PaymentManager$Option option, String desc)
+    void dispatchToProcessor(Option option, String desc)
     {
         PaymentMethod processor = getProcessor(option);
         // Options without a processor (amazon, mokredit, molpin, or any not in the config) are
@@ -104,7 +149,7 @@ public class PaymentManager
         processor.pay(desc);
     }
 
-    public void startPayment(PaymentRate rate, PaymentManager$Option[] options, String description)
+    public void startPayment(PaymentRate rate, Option[] options, String description)
     {
         // Stored before the option check, so getSelectedPrice and getSelectedAmount reflect this
         // rate even when nothing is dispatched.
@@ -149,8 +194,8 @@ public class PaymentManager
                     return;
                 }
 
-                PaymentManager$Option[] options = config.options;
-                for (PaymentManager$Option option : options)
+                Option[] options = config.options;
+                for (Option option : options)
                 {
                     // Processors persist across loads. An existing one is not re-created or
                     // re-initialized, and ones dropped from the config stay registered.
@@ -174,7 +219,7 @@ public class PaymentManager
         }
     }
 
-    public PaymentManager$Option[] getOptions(boolean recurrent)
+    public Option[] getOptions(boolean recurrent)
     {
         // Returns null until a config has loaded.
         return config != null ? config.getOptions(recurrent) : null;
@@ -185,13 +230,13 @@ public class PaymentManager
         return appKey;
     }
 
-    boolean isProcessorReady(PaymentManager$Option option)
+    boolean isProcessorReady(Option option)
     {
         PaymentMethod processor = getProcessor(option);
         return processor != null ? processor.isAvailable() : false;
     }
 
-    public PaymentManager$Currency getCurrency()
+    public Currency getCurrency()
     {
         // These getters require a loaded config and do not check it for null.
         return config.currency;

@@ -6,7 +6,7 @@ import com.brarotra.fantasyland.R;
 import com.brarotra.fantasyland.activities.HandlerActivity;
 import com.brarotra.fantasyland.data.DataManager;
 import com.brarotra.fantasyland.payments.PaymentManager;
-import com.brarotra.fantasyland.payments.PaymentManager$Currency;
+import com.brarotra.fantasyland.payments.PaymentManager.Currency;
 import com.brarotra.fantasyland.payments.PaymentMethod;
 import com.brarotra.fantasyland.ui.ToastUtil;
 import com.brarotra.framework.ui.UiStrings;
@@ -62,7 +62,7 @@ public class MojoWalletPayment implements PaymentMethod {
 	@Override
 	public boolean isAvailable() {
 		// Offered only for USD, matching the fixed currencyCode sent in pay().
-		return PaymentManager.INSTANCE.getCurrency() == PaymentManager$Currency.usd;
+		return PaymentManager.INSTANCE.getCurrency() == Currency.usd;
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.brarotra.fantasyland.AppCase;
 import com.brarotra.fantasyland.payments.PaymentManager;
-import com.brarotra.fantasyland.payments.PaymentManager$Option;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 import com.brarotra.gameserver.GameServer;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class AlipayTest extends AppCase
 {
     private void answer(String sdkAnswer, String toast) throws Exception
     {
-        Handler handler = ((AlipayPayment)PaymentManager.INSTANCE.getProcessor(PaymentManager$Option.alipay)).getHandler();
+        Handler handler = ((AlipayPayment)PaymentManager.INSTANCE.getProcessor(Option.alipay)).getHandler();
         ShadowToast.reset();
         handler.obtainMessage(1111, sdkAnswer).sendToTarget();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -42,7 +42,7 @@ public class AlipayTest extends AppCase
         GameServer.stop();
         try
         {
-            PaymentManager.INSTANCE.startPayment(PaymentManager.INSTANCE.getConfig().rates[0], new PaymentManager$Option[] { PaymentManager$Option.alipay }, "x");
+            PaymentManager.INSTANCE.startPayment(PaymentManager.INSTANCE.getConfig().rates[0], new Option[] { Option.alipay }, "x");
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         }
         finally

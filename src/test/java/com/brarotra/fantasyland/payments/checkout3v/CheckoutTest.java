@@ -13,7 +13,7 @@ import com.android.vending.billing.BillingService;
 import com.brarotra.fantasyland.AppCase;
 import com.brarotra.fantasyland.data.DataManager;
 import com.brarotra.fantasyland.payments.PaymentManager;
-import com.brarotra.fantasyland.payments.PaymentManager$Option;
+import com.brarotra.fantasyland.payments.PaymentManager.Option;
 import com.brarotra.fantasyland.server.GameState;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class CheckoutTest extends AppCase
 
     private Checkout3vPayment payment()
     {
-        return (Checkout3vPayment)PaymentManager.INSTANCE.getProcessor(PaymentManager$Option.checkout3);
+        return (Checkout3vPayment)PaymentManager.INSTANCE.getProcessor(Option.checkout3);
     }
 
     /**
@@ -69,7 +69,7 @@ public class CheckoutTest extends AppCase
 
     private void buyPack(int pack)
     {
-        PaymentManager.INSTANCE.startPayment(PaymentManager.INSTANCE.getConfig().rates[pack - 1], new PaymentManager$Option[] { PaymentManager$Option.checkout3 }, "desc");
+        PaymentManager.INSTANCE.startPayment(PaymentManager.INSTANCE.getConfig().rates[pack - 1], new Option[] { Option.checkout3 }, "desc");
     }
 
     private static String purchaseData(String orderId, String pack, JSONObject payload) throws Exception
