@@ -14,7 +14,7 @@ import java.util.ArrayList;
 class PayOptionAdapter extends BaseAdapter
 {
     private Context context;
-    private ArrayList items;
+    private ArrayList<PayOptionInfo> items;
     final PayOptionDialog dialog;
 
     public PayOptionAdapter(PayOptionDialog dialog, Context context)
@@ -83,14 +83,14 @@ class PayOptionAdapter extends BaseAdapter
         if (options == null)
             return;
 
-        items = new ArrayList();
+        items = new ArrayList<PayOptionInfo>();
         for (int i = 0; i < options.length; i++)
         {
             Option option = options[i];
             // Only options whose processor reports ready are listed, in the given order, so the
             // list can be empty.
             if (PaymentManager.INSTANCE.isProcessorReady(option))
-                items.add(buildItem(options[i]));
+                items.add(buildItem(option));
         }
     }
 
@@ -116,7 +116,7 @@ class PayOptionAdapter extends BaseAdapter
         // time, so a reused row would collect extra buttons.
         PayOptionItem vi = new PayOptionItem(context);
         vi.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
-        PayOptionInfo item = (PayOptionInfo)items.get(position);
+        PayOptionInfo item = items.get(position);
         vi.bind(item, new PayOptionClickListener(this, item));
         return vi;
     }

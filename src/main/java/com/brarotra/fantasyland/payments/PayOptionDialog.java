@@ -32,7 +32,7 @@ public class PayOptionDialog extends BaseDialog
     protected void onStart()
     {
         super.onStart();
-        headerText = (String)HandlerActivity.getExtraString("h_t");
+        headerText = HandlerActivity.getExtraString("h_t");
         adapter.setOptions((Option[])HandlerActivity.getExtraData("ops"));
         adapter.notifyDataSetChanged();
     }

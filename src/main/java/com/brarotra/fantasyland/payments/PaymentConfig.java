@@ -29,10 +29,10 @@ public class PaymentConfig
      */
     public int indexOfRate(PaymentRate rate)
     {
-        for (int i = 0, k = 0; i < rates.length; i++, k++)
+        for (int i = 0; i < rates.length; i++)
         {
             if (rates[i].amount == rate.amount)
-                return k;
+                return i;
         }
         return rates.length;
     }

@@ -26,11 +26,11 @@ public class PaymentController
     private String appKey;
 
     private PaymentRate selectedRate;
-    private Map processors;
+    private Map<Option, PaymentMethod> processors;
 
     private PaymentMethod getProcessor(Option key)
     {
-        return processors != null ? (PaymentMethod)processors.get(key) : null;
+        return processors != null ? processors.get(key) : null;
     }
 
     private PaymentMethod createProcessor(Option option)
@@ -52,12 +52,12 @@ public class PaymentController
 
         if (this.processors != null)
         {
-            for (Object processor : this.processors.values())
+            for (PaymentMethod processor : this.processors.values())
             {
                 // Failures are ignored so that every processor gets released.
                 try
                 {
-                    ((PaymentMethod)processor).release();
+                    processor.release();
                 }
                 catch (Exception e)
                 {
@@ -76,7 +76,7 @@ public class PaymentController
         // description.
         PaymentMethod processor = getProcessor(config.options[0]);
         if (processor != null)
-            processor.pay((String)null);
+            processor.pay(null);
     }
 
     public void loadConfig(JSONObject j)
@@ -101,9 +101,8 @@ public class PaymentController
                 }
 
                 // Each load starts a new map, so only options in this config have processors.
-                this.processors = new HashMap();
-                Option[] options = config.options;
-                for (Option option : options)
+                this.processors = new HashMap<Option, PaymentMethod>();
+                for (Option option : config.options)
                 {
                     if (!this.processors.containsKey(option))
                     {

@@ -67,10 +67,10 @@ public class PaymentManager
 
     public static final PaymentManager INSTANCE = new PaymentManager();
 
-    private Map currencySymbols = new HashMap();
+    private Map<Currency, String> currencySymbols = new HashMap<Currency, String>();
     private PaymentConfig config;
     private PaymentRate selectedRate;
-    private Map processors = new HashMap();
+    private Map<Option, PaymentMethod> processors = new HashMap<Option, PaymentMethod>();
     private String appKey;
 
     private PaymentManager()
@@ -88,7 +88,7 @@ public class PaymentManager
 
     public PaymentMethod getProcessor(Option key)
     {
-        return (PaymentMethod)processors.get(key);
+        return processors.get(key);
     }
 
     private PaymentMethod createProcessor(Option option)
@@ -122,13 +122,13 @@ public class PaymentManager
 
     public void release()
     {
-        for (Object processor : processors.values())
+        for (PaymentMethod processor : processors.values())
         {
             // One failing processor does not stop the others from being released. The map is then
             // cleared, so the next loadConfig creates fresh ones.
             try
             {
-                ((PaymentMethod)processor).release();
+                processor.release();
             }
             catch (Exception e)
             {
@@ -194,8 +194,7 @@ public class PaymentManager
                     return;
                 }
 
-                Option[] options = config.options;
-                for (Option option : options)
+                for (Option option : config.options)
                 {
                     // Processors persist across loads. An existing one is not re-created or
                     // re-initialized, and ones dropped from the config stay registered.
@@ -249,7 +248,7 @@ public class PaymentManager
 
     public String getCurrencySymbol()
     {
-        return (String)currencySymbols.get(config.currency);
+        return currencySymbols.get(config.currency);
     }
 
     public PaymentConfig getConfig()

@@ -22,7 +22,7 @@ public class Checkout3vPayment implements PaymentMethod {
 	 * Keyed by order id, so a repeated order id replaces the earlier entry. Access goes through
 	 * the synchronized methods.
 	 */
-	private HashMap pendingPurchases = new HashMap<>();
+	private HashMap<String, Purchase> pendingPurchases = new HashMap<>();
 	
 	
 	@Override
