@@ -19,9 +19,9 @@ public class ServerApi
     /**
      * An Alipay order string for the price, in the reply's "order".
      */
-    public static ServerRequest requestAlipayOrder(HandlerActivity activity, float price, String payType, ServerCallback callback)
+    public static ServerRequest requestAlipayOrder(HandlerActivity activity, float price, String description, ServerCallback callback)
     {
-        return new ServerRequest("alipay/order", callback, "uid", DataManager.INSTANCE.getUserId(), "price", price, "desc", payType);
+        return new ServerRequest("alipay/order", callback, "uid", DataManager.INSTANCE.getUserId(), "price", price, "desc", description);
     }
 
     /**

@@ -21,17 +21,17 @@ public class AlipayPayment implements PaymentMethod {
     }
 	
 	@Override
-    public void pay(String payType)
+    public void pay(String description)
     {
-        ServerApi.requestAlipayOrder(activity, PaymentManager.INSTANCE.getSelectedPrice(), payType, new AlipayOrderCallback(this)).execute();
+        ServerApi.requestAlipayOrder(activity, PaymentManager.INSTANCE.getSelectedPrice(), description, new AlipayOrderCallback(this)).execute();
     }
 	
 	/**
-	 * Runs the SDK call on a new thread. The result comes back as a message to callbackHandler1.
+	 * Runs the SDK call on a new thread. The result comes back as a message to handler.
 	 */
-	final void payAsync(String func, Handler callbackHandler1)
+	final void payAsync(String order, Handler handler)
 	{
-		new Thread(new AlipayTask(this, func, callbackHandler1)).start();
+		new Thread(new AlipayTask(this, order, handler)).start();
 	}
 	
 	@Override

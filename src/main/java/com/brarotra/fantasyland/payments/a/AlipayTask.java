@@ -7,14 +7,14 @@ import com.alipay.sdk.app.PayTask;
 
 class AlipayTask implements Runnable
 {
-	private final String func;
+	private final String order;
 	private final Handler callbackHandler;
 	final AlipayPayment payment;
 	
-	AlipayTask(AlipayPayment payment, String func, Handler callbackHandler)
+	AlipayTask(AlipayPayment payment, String order, Handler callbackHandler)
 	{
 		this.payment = payment;
-		this.func = func;
+		this.order = order;
 		this.callbackHandler = callbackHandler;
 	}
 	
@@ -24,7 +24,7 @@ class AlipayTask implements Runnable
 		PayTask alipay = new PayTask(payment.activity);
 		// Runs on the worker thread started by payAsync. The result string is passed on to the
 		// handler.
-		String result = alipay.pay(func);
+		String result = alipay.pay(order);
 		
 		Message msg = new Message();
 		// Must match the case in AlipayHandler.handleMessage, or the result is ignored.

@@ -15,10 +15,10 @@ class MojoPinCallback implements com.a.a.b_2 {
 	}
 	
 	@Override
-	public void a(int i, Bundle params) {
+	public void a(int status, Bundle result) {
 		// Only "A10000" counts as success and refreshes game state. Any other code, or a missing
 		// "result", shows the failure toast.
-		String resultCode = params.getString("result");
+		String resultCode = result.getString("result");
 		if ("A10000".equals(resultCode)) {
 			ToastUtil.showResource(R.string.toast_payment_succeeded, true);
 			GameState.requestUpdate(true);

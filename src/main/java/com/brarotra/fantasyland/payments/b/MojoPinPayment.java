@@ -28,7 +28,7 @@ public class MojoPinPayment implements PaymentMethod {
     }
 
 	@Override
-    public void pay(String payType)
+    public void pay(String description)
     {
 		if (client == null) {
 			client = new com.a.a.a_2(HandlerActivity.getCurrent(), UiStrings.getString(R.string.mojo_appId), UiStrings.getString(R.string.mojo_token));

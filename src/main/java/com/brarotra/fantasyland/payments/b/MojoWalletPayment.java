@@ -26,7 +26,7 @@ public class MojoWalletPayment implements PaymentMethod {
     }
 	
 	@Override
-	public void pay(String payType) {
+	public void pay(String description) {
 		if (client == null) {
 			client = new com.a.a.a_2(HandlerActivity.getCurrent(), UiStrings.getString(R.string.mojo_appId), UiStrings.getString(R.string.mojo_token));
 		}

@@ -66,7 +66,7 @@ public class Checkout3vPayment implements PaymentMethod {
 	}
 	
 	@Override
-	public void pay(String payType) {
+	public void pay(String description) {
 		verifyPending();
 		
 		// Not ready posts event 311 and aborts the purchase.
@@ -83,7 +83,7 @@ public class Checkout3vPayment implements PaymentMethod {
 			profile.put("key", DataManager.INSTANCE.getUserId());
 			profile.put("amo", PaymentManager.INSTANCE.getSelectedPrice());
 			profile.put("pay_k", PaymentManager.INSTANCE.getAppKey());
-			profile.put("h_t", payType);
+			profile.put("h_t", description);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -101,7 +101,7 @@ public class Checkout3vPayment implements PaymentMethod {
 	/**
 	 * Handed to consume() by the verify callback.
 	 */
-	SetupListener setupListener = new Checkout3vConsumeListener(this);
+	SetupListener consumeListener = new Checkout3vConsumeListener(this);
 	PurchaseListener purchaseListener = new Checkout3vPurchaseListener(this);
 	
 	@Override

@@ -22,7 +22,7 @@ class Checkout3vVerifyCallback extends ServerCallback {
 			// Skipped once release() has nulled the client. An IllegalStateException is only
 			// printed.
 			if (payment.billingClient != null) {
-				payment.billingClient.consume(purchase, payment.setupListener);
+				payment.billingClient.consume(purchase, payment.consumeListener);
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

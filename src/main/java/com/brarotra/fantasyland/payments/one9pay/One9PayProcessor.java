@@ -15,10 +15,10 @@ public class One9PayProcessor implements PaymentMethod {
 	}
 	
 	@Override
-	public void pay(String payType) {
+	public void pay(String description) {
 		// Fields joined by "-": user id, amount, app key and the millisecond time.
 		String orderId = new StringBuilder().append(DataManager.INSTANCE.getUserId()).append(separator).append(PaymentManager.INSTANCE.getSelectedAmount()).append(separator).append(PaymentManager.INSTANCE.getAppKey()).append(separator).append(System.currentTimeMillis()).toString();
-		One9Pay.pay(HandlerActivity.getCurrent(), orderId, PaymentManager.INSTANCE.getSelectedPrice(), PaymentManager.INSTANCE.getCurrencyCode(), payType, new One9PayCallback(this));
+		One9Pay.pay(HandlerActivity.getCurrent(), orderId, PaymentManager.INSTANCE.getSelectedPrice(), PaymentManager.INSTANCE.getCurrencyCode(), description, new One9PayCallback(this));
 	}
 	
 	@Override

@@ -23,14 +23,14 @@ public class PayPalProcessor implements PaymentMethod {
 	}
 	
 	@Override
-	public void pay(String payType) {
+	public void pay(String description) {
 		if (client == null) {
 			client = new PayPalClient(HandlerActivity.getCurrent());
 		}
 		
 		// Fields joined by "-": user id, amount, app key and the millisecond time.
 		String invoiceId = new StringBuilder().append(DataManager.INSTANCE.getUserId()).append(separator).append(PaymentManager.INSTANCE.getSelectedAmount()).append(separator).append(PaymentManager.INSTANCE.getAppKey()).append(separator).append(System.currentTimeMillis()).toString();
-		client.checkout(invoiceId, PaymentManager.INSTANCE.getFormattedPrice(), PaymentManager.INSTANCE.getCurrencyCode(), payType, new PayPalCallback(this));
+		client.checkout(invoiceId, PaymentManager.INSTANCE.getFormattedPrice(), PaymentManager.INSTANCE.getCurrencyCode(), description, new PayPalCallback(this));
 	}
 	
 	/**
